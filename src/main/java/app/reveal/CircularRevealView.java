@@ -1,7 +1,9 @@
 package app.reveal;
 
+import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
+import android.util.AttributeSet;
 
 import app.circularreveal.CircularReveal;
 import app.circularreveal.CircularReveal.RevealInfo;
@@ -16,6 +18,10 @@ public class CircularRevealView extends ContainerView implements CircularReveal 
 
     // Calls into the delegate are not expected to return; if one does, a NullPointerException follows.
     private RevealDelegate delegate;
+
+    public CircularRevealView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
 
     @Override
     public void destroyCache() {

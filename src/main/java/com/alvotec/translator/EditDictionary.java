@@ -21,8 +21,8 @@ public class EditDictionary extends Activity {
         DictionaryHelper dbHelper = new DictionaryHelper(this);
         db = dbHelper.getWritableDatabase();
         ContentValues data = new ContentValues();
-        data.put("tr", lang1);
-        data.put("en", lang2);
+        data.put("lang1", lang1);
+        data.put("lang2", lang2);
 
         db.update("dictionary",data, "_id=?", new String[]{String.valueOf(id)});
         db.close();

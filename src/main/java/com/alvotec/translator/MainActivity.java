@@ -8,10 +8,12 @@ import android.app.PendingIntent;
 import android.content.ActivityNotFoundException;
 import android.content.ClipData;
 import android.content.ClipboardManager;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.database.sqlite.SQLiteDatabase;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
@@ -60,6 +62,12 @@ public class MainActivity extends AppCompatActivity implements RewardedVideoAdLi
                 case DialogInterface.BUTTON_POSITIVE:
                     String text1 = sourceText.getText().toString();
                     String text2 = targetText.getText().toString();
+                    SQLiteDatabase db = new DictionaryHelper(MainActivity.this).getWritableDatabase();
+                    ContentValues data = new ContentValues();
+                    data.put("lang1", text1);
+                    data.put("lang2", text2);
+                    db.insert("dictionary", null, data);
+                    db.close();
                     break;
 
                 case DialogInterface.BUTTON_NEGATIVE:
@@ -97,8 +105,8 @@ public class MainActivity extends AppCompatActivity implements RewardedVideoAdLi
 
     private RewardedVideoAd rewardedAd;
 
-    Locale englishLocale = new Locale("US");
-    Locale turkishLocale = new Locale("tr_TR");
+    Locale englishLocale = Locale.US;
+    Locale turkishLocale = new Locale("tr", "TR");
 
     /**
      * Drops two characters from each end, so ["merhaba"] becomes merhaba. Input shorter than four
@@ -282,7 +290,7 @@ public class MainActivity extends AppCompatActivity implements RewardedVideoAdLi
             notValid = true;
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
             builder.setMessage("Bu \u00e7eviri s\u00f6zl\u00fc\u00f0e eklenecek").setPositiveButton("Evet", dialogClickListener)
-                    .setNegativeButton("Hay\u00fdr", dialogClickListener).show();
+                    .setNegativeButton("Hay\u0131r", dialogClickListener).show();
         }
 
         if (!notValid) {
@@ -361,7 +369,7 @@ public class MainActivity extends AppCompatActivity implements RewardedVideoAdLi
         if (text1 != null && text1.length() > 0 && isNetworkConnected()) {
             // The language pair is built as source-target, so the default direction sends
             // lang=tr-en and a toggle sends lang=en-tr.
-            String url = "https://translate.yandex.net/api/v1.5/tr.json/translate?key=YOUR_API_KEY&lang=" + sourceLang + "-" + targetLang + "&text=";
+            String url = preferences.getString("translateserver", "https://translate.yandex.net") + "/api/v1.5/tr.json/translate?key=YOUR_API_KEY&lang=" + sourceLang + "-" + targetLang + "&text=";
             try {
                 // Encodes as UTF-8 form data, so "iyi gün" becomes iyi+g%C3%BCn.
                 url += URLEncoder.encode(text1, "UTF-8");
@@ -427,7 +435,7 @@ public class MainActivity extends AppCompatActivity implements RewardedVideoAdLi
         else
             micEnabled = false;
 
-        if (preferences.getBoolean("speakAuto", true))
+        if (preferences.getBoolean("speakauto", true))
             autoSpeak = true;
         else
             autoSpeak = false;
@@ -903,7 +911,7 @@ public class MainActivity extends AppCompatActivity implements RewardedVideoAdLi
                     this);
             alertDialogBuilder
                     .setMessage(
-                            "For recognition it\u0092s necessary to install \"Google Voice Search\"")
+                            "For recognition it\u2019s necessary to install \"Google Voice Search\"")
                     .setTitle("Install Voice Search from Google Play?")
                     .setPositiveButton("Install",
                             new DialogInterface.OnClickListener() {
