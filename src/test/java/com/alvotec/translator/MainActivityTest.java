@@ -13,14 +13,20 @@ import android.app.NotificationManager;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.preference.CheckBoxPreference;
 import android.preference.ListPreference;
 import android.preference.PreferenceManager;
 import android.speech.RecognizerIntent;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.PopupMenu;
 
+
+import app.reveal.CircularRevealView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -72,6 +78,16 @@ public class MainActivityTest {
         MainActivity activity = Robolectric.setupActivity(MainActivity.class);
         assertEquals(30f, sizeSp(activity.findViewById(R.id.editText2)), 0.01f);
         assertEquals(app.getString(R.string.nointernet), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void revealContainerWithNoDelegateDrawsAndAnswersOpacityAsAFrameLayout() {
+        MainActivity activity = Robolectric.setupActivity(MainActivity.class);
+        CircularRevealView reveal = (CircularRevealView) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
+        assertFalse(reveal.isOpaque());
+        reveal.setBackgroundColor(Color.RED);
+        assertTrue(reveal.isOpaque());
+        reveal.draw(new Canvas(Bitmap.createBitmap(reveal.getWidth(), reveal.getHeight(), Bitmap.Config.ARGB_8888)));
     }
 
     @Test
