@@ -289,7 +289,7 @@ public class MainActivity extends AppCompatActivity implements RewardedVideoAdLi
         if (text1 != null && text1.length() > 0 && text2 != null && text2.length() > 0) {
             notValid = true;
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
-            builder.setMessage("Bu \u00e7eviri s\u00f6zl\u00fc\u00f0e eklenecek").setPositiveButton("Evet", dialogClickListener)
+            builder.setMessage("Bu \u00e7eviri s\u00f6zl\u00fc\u011fe eklenecek").setPositiveButton("Evet", dialogClickListener)
                     .setNegativeButton("Hay\u0131r", dialogClickListener).show();
         }
 

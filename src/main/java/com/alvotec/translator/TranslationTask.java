@@ -24,7 +24,10 @@ public class TranslationTask extends Thread {
     public void run() {
         try (InputStream in = new URL(url).openStream()) {
             ByteArrayOutputStream reply = new ByteArrayOutputStream();
-            in.transferTo(reply);
+            byte[] buffer = new byte[4096];
+            for (int n; (n = in.read(buffer)) > 0; ) {
+                reply.write(buffer, 0, n);
+            }
             result = new JSONObject(reply.toString("UTF-8")).getJSONArray("text").toString();
         } catch (Exception e) {
             e.printStackTrace();

@@ -17,6 +17,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.net.ConnectivityManager;
+import android.os.Bundle;
 import android.preference.CheckBoxPreference;
 import android.preference.ListPreference;
 import android.preference.PreferenceManager;
@@ -192,13 +193,14 @@ public class MainActivityTest {
 
     @Test
     public void backAsksBeforeExitingAndHomeLeavesANotificationThatReopens() {
-        MainActivity activity = Robolectric.setupActivity(MainActivity.class);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = controller.get();
         activity.onBackPressed();
         AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(ask.isShowing());
         assertEquals(app.getString(R.string.exitquestion), shadowOf(ask).getMessage());
 
-        activity.onUserLeaveHint();
+        controller.userLeaving().pause().saveInstanceState(new Bundle()).stop();
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         Notification shown = shadowOf(manager).getAllNotifications().get(0);
         assertTrue((shown.flags & Notification.FLAG_ONGOING_EVENT) != 0);
