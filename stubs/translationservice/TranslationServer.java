@@ -20,6 +20,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 public class TranslationServer {
+    private static final Pattern WORD = Pattern.compile("\\S+");
     private final Map<String, Map<String, String>> words = new HashMap<>();
     private final HttpServer server;
 
@@ -61,8 +62,7 @@ public class TranslationServer {
             status = 400;
             reply = "{\"code\":400,\"message\":\"lang must be tr-en or en-tr, with text\"}";
         } else {
-            Matcher word = Pattern.compile("\\S+").matcher(query.get("text"));
-            String text = word.replaceAll(m -> Matcher.quoteReplacement(
+            String text = WORD.matcher(query.get("text")).replaceAll(m -> Matcher.quoteReplacement(
                     list.getOrDefault(m.group().toLowerCase(new Locale(lang.substring(0, 2))), m.group())));
             text = text.replace("\\", "\\\\").replace("\"", "\\\"").replace("\n", "\\n");
             reply = "{\"code\":200,\"lang\":\"" + lang + "\",\"text\":[\"" + text + "\"]}";
