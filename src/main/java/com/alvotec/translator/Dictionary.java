@@ -45,6 +45,9 @@ public class Dictionary extends Activity {
         // SimpleCursorAdapter requires the cursor to have an "_id" column, which the click handler
         // also reads back.
         SimpleCursorAdapter words_adapter = new SimpleCursorAdapter(this, R.layout.gridrow, words, from, to);
+        if (resultGrid.getAdapter() != null) {
+            ((SimpleCursorAdapter) resultGrid.getAdapter()).getCursor().close();
+        }
         resultGrid.setAdapter(words_adapter);
     }
     public void close(View view)
@@ -143,6 +146,11 @@ public class Dictionary extends Activity {
         // Until a row has been tapped the menu stays empty, so no action can run without a
         // selected word.
         if (contextMenuEnabled) {
+            // Reads the row the menu was opened on, which after a long-press is not the tapped one.
+            SQLiteCursor selectedRow = (SQLiteCursor) resultGrid.getItemAtPosition(info.position);
+            selectedId = selectedRow.getString(selectedRow.getColumnIndex("_id"));
+            selectedSource = selectedRow.getString(selectedRow.getColumnIndex("lang1"));
+            selectedTarget = selectedRow.getString(selectedRow.getColumnIndex("lang2"));
             MenuInflater inflater = getMenuInflater();
             inflater.inflate(R.menu.dictionarymenu, menu);
         }

@@ -380,7 +380,10 @@ public class MainActivity extends AppCompatActivity implements RewardedVideoAdLi
             }
 
             // wait until the translation request has finished
-            while (translationTask.running) {
+            try {
+                translationTask.join();
+            } catch (InterruptedException e) {
+                e.printStackTrace();
             }
 
             String translation = translationTask.getResult();
@@ -539,7 +542,7 @@ public class MainActivity extends AppCompatActivity implements RewardedVideoAdLi
                                 } catch (android.content.ActivityNotFoundException anfe) {
                                     Intent intentApps = new Intent(
                                             Intent.ACTION_VIEW,
-                                            Uri.parse("market://search?q=pub:Example Publisher"));
+                                            Uri.parse("https://play.google.com/store/search?q=pub:Example Publisher"));
                                     startActivity(intentApps);
                                 }
                                 break;
@@ -550,8 +553,11 @@ public class MainActivity extends AppCompatActivity implements RewardedVideoAdLi
                                 break;
 
                             case R.id.exit:
-                                // Leaves without confirming and without cancelling the
-                                // notification, unlike confirmExit.
+                                // Leaves without confirming, clearing the notification as
+                                // confirmExit does.
+                                if (notificationShown) {
+                                    notificationManager.cancelAll();
+                                }
                                 finish();
                                 System.exit(0);
 
@@ -672,12 +678,14 @@ public class MainActivity extends AppCompatActivity implements RewardedVideoAdLi
             }
         });
 
-        // Runs on both gaining and losing focus, as hasFocus is not read, so leaving the field
-        // also clears both texts when deleteOnClick is set.
+        // Runs only when the field gains focus; leaving it keeps both texts.
         sourceText.setOnFocusChangeListener(new View.OnFocusChangeListener() {
 
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
+                if (!hasFocus) {
+                    return;
+                }
                 sourceFocused = true;
                 targetFocused = false;
                 if (deleteOnClick) {
@@ -717,6 +725,7 @@ public class MainActivity extends AppCompatActivity implements RewardedVideoAdLi
     @Override
     public void onDestroy() {
         super.onDestroy();
+        tts.shutdown();
 
     }
 
@@ -736,7 +745,7 @@ public class MainActivity extends AppCompatActivity implements RewardedVideoAdLi
         else
             autoSpeak = false;
 
-        if (sp.getBoolean("deleteonclick", true))
+        if (sp.getBoolean("deleteonclick", false))
             deleteOnClick = true;
         else
             deleteOnClick = false;

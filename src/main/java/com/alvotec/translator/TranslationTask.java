@@ -8,11 +8,10 @@ import java.net.URL;
 
 /**
  * Fetches a translation service URL on its own thread and keeps the reply's text array as JSON
- * text, e.g. ["hello"]. running stays true from construction until run ends, for callers that
- * wait on it. A failed request leaves [""], an empty translation.
+ * text, e.g. ["hello"]. Callers wait for it with join. A failed request leaves [""], an empty
+ * translation.
  */
 public class TranslationTask extends Thread {
-    volatile boolean running = true;
     private final String url;
     private String result = "[\"\"]";
 
@@ -31,8 +30,6 @@ public class TranslationTask extends Thread {
             result = new JSONObject(reply.toString("UTF-8")).getJSONArray("text").toString();
         } catch (Exception e) {
             e.printStackTrace();
-        } finally {
-            running = false;
         }
     }
 

@@ -96,6 +96,18 @@ public class DictionaryTest {
     }
 
     @Test
+    public void longPressAfterATapActsOnTheLongPressedRow() {
+        add("kedi", "cat");
+        Dictionary dictionary = openDictionary();
+        rows(dictionary, 'K');
+        GridView grid = dictionary.findViewById(R.id.resultGrid);
+        grid.performItemClick(grid.getChildAt(0), 0, grid.getItemIdAtPosition(0));
+        grid.getChildAt(1).showContextMenu();
+        dictionary.onContextItemSelected(new RoboMenuItem(R.id.delete));
+        assertEquals("kedi=cat;", rows(dictionary, 'K'));
+    }
+
+    @Test
     public void editSavesTheNewTextsAndCancelKeepsThem() {
         Dictionary dictionary = openDictionary();
         rows(dictionary, 'K');

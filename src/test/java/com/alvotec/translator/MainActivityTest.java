@@ -11,8 +11,10 @@ import android.app.AlertDialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.ClipboardManager;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -68,6 +70,10 @@ public class MainActivityTest {
         assertEquals(22f, sizeSp(activity.findViewById(R.id.editText1)), 0.01f);
         assertTrue(activity.autoSpeak);
         assertFalse(activity.micEnabled);
+        EditText source = activity.findViewById(R.id.editText1);
+        source.setText("kitap");
+        source.performClick();
+        assertEquals("kitap", source.getText().toString());
         assertNotNull(activity.findViewById(R.id.adView));
         assertNull(ShadowToast.getLatestToast());
     }
@@ -114,6 +120,10 @@ public class MainActivityTest {
     public void tapOnTheSourceWithTheMicOnStartsTheRecognizerInTheSourceLanguage() {
         PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("micison", true).commit();
         MainActivity activity = Robolectric.setupActivity(MainActivity.class);
+        activity.findViewById(R.id.editText1).requestFocus();
+        shadowOf(activity).clearNextStartedActivities();
+        activity.findViewById(R.id.editText2).requestFocus();
+        assertNull(shadowOf(activity).getNextStartedActivityForResult());
         activity.findViewById(R.id.editText1).performClick();
         Intent recognize = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(RecognizerIntent.ACTION_RECOGNIZE_SPEECH, recognize.getAction());
@@ -187,6 +197,15 @@ public class MainActivityTest {
         MainActivity activity = Robolectric.setupActivity(MainActivity.class);
         choose(activity, R.id.menu, R.id.otherApps);
         assertEquals("market", shadowOf(activity).getNextStartedActivity().getData().getScheme());
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        ComponentName browser = new ComponentName("org.example.browser", "org.example.browser.Browse");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(browser);
+        IntentFilter web = new IntentFilter(Intent.ACTION_VIEW);
+        web.addCategory(Intent.CATEGORY_DEFAULT);
+        web.addDataScheme("https");
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(browser, web);
+        choose(activity, R.id.menu, R.id.otherApps);
+        assertEquals("https", shadowOf(activity).getNextStartedActivity().getData().getScheme());
         choose(activity, R.id.menu, R.id.about);
         assertEquals(app.getString(R.string.about), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
     }
