@@ -34,8 +34,7 @@ public class TranslationTest {
     public void startServiceAndScreen() throws Exception {
         server = new TranslationServer(0);
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-                .putString("translateserver", "http://127.0.0.1:" + server.port())
-                .putBoolean("deleteonclick", false).commit();
+                .putString("translateserver", "http://127.0.0.1:" + server.port()).commit();
         activity = Robolectric.setupActivity(MainActivity.class);
         source = activity.findViewById(R.id.editText1);
         target = activity.findViewById(R.id.editText2);
