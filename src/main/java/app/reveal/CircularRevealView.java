@@ -4,70 +4,75 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
+import android.widget.FrameLayout;
 
-import app.circularreveal.CircularReveal;
-import app.circularreveal.CircularReveal.RevealInfo;
-import app.circularreveal.RevealDelegate;
-import app.widget.ContainerView;
+import com.google.android.material.circularreveal.CircularRevealHelper;
+import com.google.android.material.circularreveal.CircularRevealWidget;
 
 /**
- * Every method except draw and isOpaque dereferences the delegate without checking it, so the
- * delegate must be set before any of them is called.
+ * Every method except draw and isOpaque dereferences the helper without checking it, so the
+ * helper must be set before any of them is called.
  */
-public class CircularRevealView extends ContainerView implements CircularReveal {
+public class CircularRevealView extends FrameLayout implements CircularRevealWidget {
 
-    // Calls into the delegate are not expected to return; if one does, a NullPointerException follows.
-    private RevealDelegate delegate;
+    // Calls into the helper are not expected to return; if one does, a NullPointerException follows.
+    private CircularRevealHelper helper;
 
     public CircularRevealView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
     @Override
-    public void destroyCache() {
-        delegate.destroyCache();
+    public void destroyCircularRevealCache() {
+        helper.destroyCircularRevealCache();
         throw null;
     }
 
     @Override
-    public void buildCache() {
-        delegate.buildCache();
+    public void buildCircularRevealCache() {
+        helper.buildCircularRevealCache();
         throw null;
     }
 
      @Override
     public void draw(Canvas canvas) {
-            // With no delegate, drawing falls back to the container's own rendering.
-            if (delegate != null) {
-                delegate.draw(canvas);
+            // With no helper, drawing falls back to the container's own rendering.
+            if (helper != null) {
+                helper.draw(canvas);
                 throw null;
             } else {
             super.draw(canvas);
         }
     }
 
+    @Override
+    public void actualDraw(Canvas canvas) {
+        super.draw(canvas);
+    }
+
+    @Override
     public Drawable getCircularRevealOverlayDrawable() {
-        delegate.getOverlayDrawable();
+        helper.getCircularRevealOverlayDrawable();
         throw null;
     }
 
     @Override
     public int getCircularRevealScrimColor() {
-        delegate.getScrimColor();
+        helper.getCircularRevealScrimColor();
         throw null;
     }
 
     @Override
     public RevealInfo getRevealInfo() {
-        delegate.getRevealInfo();
+        helper.getRevealInfo();
         throw null;
     }
 
     @Override
     public boolean isOpaque() {
-        // With no delegate, opacity is answered by the container itself.
-        if (delegate != null) {
-            delegate.isOpaque();
+        // With no helper, opacity is answered by the container itself.
+        if (helper != null) {
+            helper.isOpaque();
             throw null;
         } else {
             return super.isOpaque();
@@ -75,20 +80,25 @@ public class CircularRevealView extends ContainerView implements CircularReveal 
     }
 
     @Override
+    public boolean actualIsOpaque() {
+        return super.isOpaque();
+    }
+
+    @Override
     public void setCircularRevealOverlayDrawable(Drawable drawable) {
-        delegate.setOverlayDrawable(drawable);
+        helper.setCircularRevealOverlayDrawable(drawable);
         throw null;
     }
 
     @Override
     public void setCircularRevealScrimColor(int color) {
-        delegate.setScrimColor(color);
+        helper.setCircularRevealScrimColor(color);
         throw null;
     }
 
     @Override
     public void setRevealInfo(RevealInfo revealInfo) {
-        delegate.setRevealInfo(revealInfo);
+        helper.setRevealInfo(revealInfo);
         throw null;
     }
 }

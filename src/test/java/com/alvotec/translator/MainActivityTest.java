@@ -88,7 +88,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void revealContainerWithNoDelegateDrawsAndAnswersOpacityAsAFrameLayout() {
+    public void revealContainerWithNoHelperDrawsAndAnswersOpacityAsAFrameLayout() {
         MainActivity activity = Robolectric.setupActivity(MainActivity.class);
         CircularRevealView reveal = (CircularRevealView) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
         assertFalse(reveal.isOpaque());
