@@ -15,7 +15,6 @@ import com.google.android.material.circularreveal.CircularRevealWidget;
  */
 public class CircularRevealView extends FrameLayout implements CircularRevealWidget {
 
-    // Calls into the helper are not expected to return; if one does, a NullPointerException follows.
     private CircularRevealHelper helper;
 
     public CircularRevealView(Context context, AttributeSet attrs) {
@@ -25,13 +24,11 @@ public class CircularRevealView extends FrameLayout implements CircularRevealWid
     @Override
     public void destroyCircularRevealCache() {
         helper.destroyCircularRevealCache();
-        throw null;
     }
 
     @Override
     public void buildCircularRevealCache() {
         helper.buildCircularRevealCache();
-        throw null;
     }
 
      @Override
@@ -39,7 +36,6 @@ public class CircularRevealView extends FrameLayout implements CircularRevealWid
             // With no helper, drawing falls back to the container's own rendering.
             if (helper != null) {
                 helper.draw(canvas);
-                throw null;
             } else {
             super.draw(canvas);
         }
@@ -52,28 +48,24 @@ public class CircularRevealView extends FrameLayout implements CircularRevealWid
 
     @Override
     public Drawable getCircularRevealOverlayDrawable() {
-        helper.getCircularRevealOverlayDrawable();
-        throw null;
+        return helper.getCircularRevealOverlayDrawable();
     }
 
     @Override
     public int getCircularRevealScrimColor() {
-        helper.getCircularRevealScrimColor();
-        throw null;
+        return helper.getCircularRevealScrimColor();
     }
 
     @Override
     public RevealInfo getRevealInfo() {
-        helper.getRevealInfo();
-        throw null;
+        return helper.getRevealInfo();
     }
 
     @Override
     public boolean isOpaque() {
         // With no helper, opacity is answered by the container itself.
         if (helper != null) {
-            helper.isOpaque();
-            throw null;
+            return helper.isOpaque();
         } else {
             return super.isOpaque();
         }
@@ -87,18 +79,15 @@ public class CircularRevealView extends FrameLayout implements CircularRevealWid
     @Override
     public void setCircularRevealOverlayDrawable(Drawable drawable) {
         helper.setCircularRevealOverlayDrawable(drawable);
-        throw null;
     }
 
     @Override
     public void setCircularRevealScrimColor(int color) {
         helper.setCircularRevealScrimColor(color);
-        throw null;
     }
 
     @Override
     public void setRevealInfo(RevealInfo revealInfo) {
         helper.setRevealInfo(revealInfo);
-        throw null;
     }
 }
