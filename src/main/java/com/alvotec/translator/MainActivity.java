@@ -176,7 +176,7 @@ public class MainActivity extends AppCompatActivity implements RewardedVideoAdLi
     }
 
     @Override
-    public void N() {
+    public void onRewardedVideoAdOpened() {
         Toast.makeText(this, "onRewardedVideoAdOpened", Toast.LENGTH_SHORT).show();
     }
 
@@ -185,7 +185,7 @@ public class MainActivity extends AppCompatActivity implements RewardedVideoAdLi
     }
 
     @Override
-    public void l() {
+    public void onRewardedVideoStarted() {
         Toast.makeText(this, "onRewardedVideoStarted", Toast.LENGTH_SHORT).show();
     }
 
@@ -205,8 +205,8 @@ public class MainActivity extends AppCompatActivity implements RewardedVideoAdLi
     }
 
     @Override
-    public void S() {
-        rewardedAd.q();
+    public void onRewardedVideoAdLoaded() {
+        rewardedAd.show();
 
     }
 
@@ -480,7 +480,7 @@ public class MainActivity extends AppCompatActivity implements RewardedVideoAdLi
                 AdView adView = new AdView(this);
                 adView = (AdView) findViewById(R.id.adView);
                 AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
-                adRequestBuilder.b("64117F1752C1926C8CBAC8AEFD37A51B");
+                adRequestBuilder.addTestDevice("64117F1752C1926C8CBAC8AEFD37A51B");
                 AdRequest adRequest = adRequestBuilder.build();
                 adView.loadAd(adRequest);
                 MobileAds.initialize(this, adUnitId);

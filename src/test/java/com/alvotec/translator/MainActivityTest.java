@@ -247,10 +247,10 @@ public class MainActivityTest {
         activity.K();
         long stored = activity.preferences.getLong("waittime", 0);
         assertTrue(stored >= before && stored <= System.currentTimeMillis() / 1000);
-        activity.S();
-        activity.N();
+        activity.onRewardedVideoAdLoaded();
+        activity.onRewardedVideoAdOpened();
         assertEquals("onRewardedVideoAdOpened", ShadowToast.getTextOfLatestToast());
-        activity.l();
+        activity.onRewardedVideoStarted();
         assertEquals("onRewardedVideoStarted", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -6,7 +6,7 @@ public class AdRequest {
     public static class Builder {
 
         /** Names a test device; the stand-in has no devices. */
-        public Builder b(String deviceId) {
+        public Builder addTestDevice(String deviceId) {
             return this;
         }
 
