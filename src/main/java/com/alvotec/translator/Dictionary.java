@@ -91,7 +91,7 @@ public class Dictionary extends Activity {
         setContentView(R.layout.dictionary);
         letters = new String[26];
         array_fill(letters);
-        letterSpinner = (Spinner) findViewById(R.id.letterSpinner);
+        letterSpinner = findViewById(R.id.letterSpinner);
         ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, letters);
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         letterSpinner.setAdapter(adapter);
@@ -110,7 +110,7 @@ public class Dictionary extends Activity {
 
 
 
-        resultGrid = (GridView)findViewById(R.id.resultGrid);
+        resultGrid = findViewById(R.id.resultGrid);
         registerForContextMenu(resultGrid);
         dbHelper = new DictionaryHelper(this);
         // A failed first load is shown as a dialog with the exception text instead of ending the

@@ -48,8 +48,8 @@ public class EditDictionary extends Activity {
         wordId = bundle.getString("worddbid");
         sourceText = bundle.getString("tr");
         targetText = bundle.getString("en");
-        EditText tr = (EditText)findViewById(R.id.tr);
-        EditText en = (EditText)findViewById(R.id.en);
+        EditText tr = findViewById(R.id.tr);
+        EditText en = findViewById(R.id.en);
         tr.setText(sourceText);
         en.setText(targetText);
     }
@@ -61,8 +61,8 @@ public class EditDictionary extends Activity {
     public void updateClicked(View view)
     {
         Intent intent;
-        EditText tr = (EditText)findViewById(R.id.tr);
-        EditText en = (EditText)findViewById(R.id.en);
+        EditText tr = findViewById(R.id.tr);
+        EditText en = findViewById(R.id.en);
         updateWord(wordId,tr.getText().toString(), en.getText().toString());
         intent = new Intent();
         ComponentName comp = new ComponentName(this, Dictionary.class);

@@ -428,7 +428,6 @@ public class MainActivity extends AppCompatActivity implements RewardedVideoAdLi
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Context context = getApplicationContext();
         settingsChanged = false;
 
         preferences = PreferenceManager.getDefaultSharedPreferences(this);
@@ -467,18 +466,17 @@ public class MainActivity extends AppCompatActivity implements RewardedVideoAdLi
         // after the views below are found.
         setContentView(R.layout.activity_main);
 
-        sourceLayout = (LinearLayout) findViewById(R.id.viewA);
-        targetLayout = (LinearLayout) findViewById(R.id.viewB);
+        sourceLayout = findViewById(R.id.viewA);
+        targetLayout = findViewById(R.id.viewB);
 
-        sourceFlag = (ImageButton) findViewById(R.id.flag1);
-        targetFlag = (ImageButton) findViewById(R.id.flag2);
+        sourceFlag = findViewById(R.id.flag1);
+        targetFlag = findViewById(R.id.flag2);
 
         // Ads and the rewarded video are set up only when online and adsEnabled is false. Offline,
         // rewardedAd stays null and its listener is never registered.
         if (isNetworkConnected()) {
             if (!adsEnabled) {
-                AdView adView = new AdView(this);
-                adView = (AdView) findViewById(R.id.adView);
+                AdView adView = findViewById(R.id.adView);
                 AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
                 adRequestBuilder.addTestDevice("64117F1752C1926C8CBAC8AEFD37A51B");
                 AdRequest adRequest = adRequestBuilder.build();
@@ -499,8 +497,8 @@ public class MainActivity extends AppCompatActivity implements RewardedVideoAdLi
         vSetup.setup();
 
         // EditText
-        sourceText = (EditText) findViewById(R.id.editText1);
-        targetText = (EditText) findViewById(R.id.editText2);
+        sourceText = findViewById(R.id.editText1);
+        targetText = findViewById(R.id.editText2);
         sourceText.setTextSize(textSize);
         targetText.setTextSize(textSize);
 
@@ -509,7 +507,7 @@ public class MainActivity extends AppCompatActivity implements RewardedVideoAdLi
         targetLang = defaultTargetLang;
         speechLangTag = turkishLangTag;
 
-        menuButton = (ImageButton) findViewById(R.id.menu);
+        menuButton = findViewById(R.id.menu);
         menuButton.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -571,7 +569,7 @@ public class MainActivity extends AppCompatActivity implements RewardedVideoAdLi
         });
 
 
-        reorderButton = (FloatingActionButton) findViewById(R.id.btReorder);
+        reorderButton = findViewById(R.id.btReorder);
         reorderButton.setOnClickListener(new View.OnClickListener() {
 
             @SuppressLint("NewApi")
@@ -582,7 +580,7 @@ public class MainActivity extends AppCompatActivity implements RewardedVideoAdLi
             }
         });
 
-        sourceMenuButton = (ImageButton) findViewById(R.id.menu1);
+        sourceMenuButton = findViewById(R.id.menu1);
         sourceMenuButton.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -620,7 +618,7 @@ public class MainActivity extends AppCompatActivity implements RewardedVideoAdLi
             }
         });
 
-        targetMenuButton = (ImageButton) findViewById(R.id.menu2);
+        targetMenuButton = findViewById(R.id.menu2);
         targetMenuButton.setOnClickListener(new View.OnClickListener() {
 
             @Override
