@@ -283,17 +283,17 @@ public class MainActivity extends AppCompatActivity implements RewardedVideoAdLi
     public void addtodictionary(View view) {
         String text1 = this.sourceText.getText().toString();
         String text2 = this.targetText.getText().toString();
-        boolean notValid = false;
-        // notValid becomes true only when both fields hold text. Otherwise the toast below is
+        boolean valid = false;
+        // valid becomes true only when both fields hold text. Otherwise the toast below is
         // shown.
         if (text1 != null && text1.length() > 0 && text2 != null && text2.length() > 0) {
-            notValid = true;
+            valid = true;
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
             builder.setMessage("Bu \u00e7eviri s\u00f6zl\u00fc\u011fe eklenecek").setPositiveButton("Evet", dialogClickListener)
                     .setNegativeButton("Hay\u0131r", dialogClickListener).show();
         }
 
-        if (!notValid) {
+        if (!valid) {
             Toast.makeText(getApplicationContext(), R.string.notexttoadd, Toast.LENGTH_LONG).show();
         }
     }
